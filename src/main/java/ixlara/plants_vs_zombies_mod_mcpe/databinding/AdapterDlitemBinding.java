@@ -1,0 +1,75 @@
+package ixlara.plants_vs_zombies_mod_mcpe.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.textview.MaterialTextView;
+
+import ixlara.plants_vs_zombies_mod_mcpe.R;
+
+/**
+ * Holds the views of adapter_dlitem. rootView_ and rootView always refer to the same object,
+ * because bind passes the root view twice.
+ */
+public final class AdapterDlitemBinding implements ViewBinding {
+    private final ConstraintLayout rootView_;
+    public final ConstraintLayout rootView;
+    public final SimpleDraweeView thumbnail;
+    public final MaterialTextView title;
+    public final MaterialTextView txtOverlay;
+
+    private AdapterDlitemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, SimpleDraweeView simpleDraweeView, MaterialTextView materialTextView, MaterialTextView materialTextView2) {
+        this.rootView_ = constraintLayout;
+        this.rootView = constraintLayout2;
+        this.thumbnail = simpleDraweeView;
+        this.title = materialTextView;
+        this.txtOverlay = materialTextView2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView_;
+    }
+
+    public static AdapterDlitemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflation uses the parent only for layout params. Attaching is a separate addView, so z true
+     * with a null parent throws NullPointerException.
+     */
+    public static AdapterDlitemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.adapter_dlitem, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static AdapterDlitemBinding bind(View view) {
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // i tracks the id currently being looked up, so the exception names the first missing
+        // child. A root that is not a ConstraintLayout fails earlier, at the cast above.
+        int i = R.id.thumbnail;
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.thumbnail);
+        if (simpleDraweeView != null) {
+            i = R.id.title;
+            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
+            if (materialTextView != null) {
+                i = R.id.txtOverlay;
+                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtOverlay);
+                if (materialTextView2 != null) {
+                    return new AdapterDlitemBinding(constraintLayout, constraintLayout, simpleDraweeView, materialTextView, materialTextView2);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,76 @@
+package ixlara.plants_vs_zombies_mod_mcpe.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.textview.MaterialTextView;
+
+import ixlara.plants_vs_zombies_mod_mcpe.R;
+
+/**
+ * Holds the views of adapter_item. rootView_ and rootView always refer to the same object, because
+ * bind passes the root view twice.
+ */
+public final class AdapterItemBinding implements ViewBinding {
+    private final ConstraintLayout rootView_;
+    public final ConstraintLayout rootView;
+    public final SimpleDraweeView thumbnail;
+    public final MaterialTextView title;
+    public final MaterialTextView txtOverlay;
+
+    private AdapterItemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, SimpleDraweeView simpleDraweeView, MaterialTextView materialTextView, MaterialTextView materialTextView2) {
+        this.rootView_ = constraintLayout;
+        this.rootView = constraintLayout2;
+        this.thumbnail = simpleDraweeView;
+        this.title = materialTextView;
+        this.txtOverlay = materialTextView2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView_;
+    }
+
+    public static AdapterItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * The parent supplies layout params only. The view is added to it by hand when z is true, and
+     * z true with a null parent throws NullPointerException.
+     */
+    public static AdapterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.adapter_item, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static AdapterItemBinding bind(View view) {
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // i follows the lookup in progress, so the exception names the first missing child. The
+        // root cast above throws ClassCastException before any lookup if the root is not a
+        // ConstraintLayout.
+        int i = R.id.thumbnail;
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.thumbnail);
+        if (simpleDraweeView != null) {
+            i = R.id.title;
+            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
+            if (materialTextView != null) {
+                i = R.id.txtOverlay;
+                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtOverlay);
+                if (materialTextView2 != null) {
+                    return new AdapterItemBinding(constraintLayout, constraintLayout, simpleDraweeView, materialTextView, materialTextView2);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,94 @@
+package ixlara.plants_vs_zombies_mod_mcpe.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import ixlara.plants_vs_zombies_mod_mcpe.R;
+
+/**
+ * Holds the views of download_page. rootView_ and rootView are always the same object; getRoot
+ * returns the private one.
+ */
+public final class DownloadPageBinding implements ViewBinding {
+    public final RelativeLayout adView;
+    public final AppBarLayout appbarLayout;
+    public final RecyclerView recyclerView;
+    private final ConstraintLayout rootView_;
+    public final ConstraintLayout rootView;
+    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final MaterialToolbar toolbar;
+
+    private DownloadPageBinding(ConstraintLayout constraintLayout, RelativeLayout relativeLayout, AppBarLayout appBarLayout, RecyclerView recyclerView, ConstraintLayout constraintLayout2, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar materialToolbar) {
+        this.rootView_ = constraintLayout;
+        this.adView = relativeLayout;
+        this.appbarLayout = appBarLayout;
+        this.recyclerView = recyclerView;
+        this.rootView = constraintLayout2;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.toolbar = materialToolbar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView_;
+    }
+
+    public static DownloadPageBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflation uses the parent only for layout params, and attaching is a separate addView call.
+     * z true with a null parent throws NullPointerException.
+     */
+    public static DownloadPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.download_page, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static DownloadPageBinding bind(View view) {
+        // The order of the lookups decides which id the exception names: adView, appbarLayout,
+        // recyclerView, swipeRefreshLayout, then toolbar. i is updated before each lookup.
+        int i = R.id.adView;
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.adView);
+        if (relativeLayout != null) {
+            i = R.id.appbarLayout;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbarLayout);
+            if (appBarLayout != null) {
+                i = R.id.recyclerView;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+                if (recyclerView != null) {
+                    // The root cast sits after the first three lookups. A missing adView,
+                    // appbarLayout or recyclerView is therefore reported before a
+                    // non-ConstraintLayout root fails here with ClassCastException.
+                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                    i = R.id.swipeRefreshLayout;
+                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
+                    if (swipeRefreshLayout != null) {
+                        i = R.id.toolbar;
+                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        if (materialToolbar != null) {
+                            // The root is passed twice, filling both rootView_ and rootView.
+                            return new DownloadPageBinding(constraintLayout, relativeLayout, appBarLayout, recyclerView, constraintLayout, swipeRefreshLayout, materialToolbar);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}
