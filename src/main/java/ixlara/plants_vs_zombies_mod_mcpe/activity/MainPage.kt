@@ -63,6 +63,7 @@ class MainPage : Header() {
         setSupportActionBar(binding.toolbar)
         init = Init(this@MainPage, application as App)
         init.app.requestInterstitial()
+        RateUtils.show(init)
         // The banner is requested only for the list layouts.
         if (!isSingleItem()) {
             init.app.banner(this@MainPage, binding.adView)

@@ -90,7 +90,7 @@ class SplashScreen: AppCompatActivity() {
 								dialogInfo(R.string.msg_config_failed, CONFIG_GET_DATA)
 								return
 							}
-							Utils.isLock(init.activity, init.gson, content)
+							if(Utils.isLock(init.activity, init.gson, content)) return
 							try {
 								val config = init.gson.fromJson(content, Config::class.java)
 								if(config != null)
@@ -111,9 +111,10 @@ class SplashScreen: AppCompatActivity() {
 		 * storage defaults are set up.
 		 */
 		fun parseConfig(config: Config?) {
-			init.app.configure().config = init.gson.toJson(config)
+			init.app.configure().setConfig(init.gson.toJson(config))
 			init.app.ads()
 			init.app.configure().setDefaultStorageUtils()
+			init.app.configure().setRate()
 			goToMain()
 		}
 		

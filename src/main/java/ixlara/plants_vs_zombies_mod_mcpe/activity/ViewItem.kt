@@ -210,12 +210,12 @@ class ViewItem : Header() {
         loading.show()
 
         val post: Post = Post()
-        post.setAction(3)
-        post.setId(id)
+        post.action = 3
+        post.id = id
 
         // The request is signed over its own JSON before the signature is attached
         val signature = Core().signature(this, init!!.gson!!.toJson(post))
-        post.setSignature(signature)
+        post.signature = signature
 
         val anr =
             AndroidNetworking.post(Utils.apiUrl)
@@ -562,21 +562,21 @@ class ViewItem : Header() {
     private fun startDL() {
         if (item != null) {
             dlData = DlData()
-            dlData!!.setUid(item!!.id)
-            dlData!!.setTitle(item!!.title)
+            dlData!!.uid = item!!.id
+            dlData!!.title = item!!.title
             if (item!!.category == null) {
-                dlData!!.setCategory("")
+                dlData!!.category = ""
             } else {
-                dlData!!.setCategory(item!!.category)
+                dlData!!.category = item!!.category!!
             }
-            dlData!!.setUrl(item!!.file!!)
+            dlData!!.url = item!!.file!!
             if (item!!.thumb == null) {
-                dlData!!.setThumb("")
+                dlData!!.thumb = ""
             } else {
-                dlData!!.setThumb(item!!.thumb)
+                dlData!!.thumb = item!!.thumb!!
             }
-            dlData!!.setFilesize(item!!.filesize)
-            dlData!!.setFilename(filename)
+            dlData!!.filesize = item!!.filesize
+            dlData!!.filename = filename
 
             val intent = Intent(this, DownloadService::class.java)
             intent.setAction(DownloadService.Companion.START_DOWNLOAD)

@@ -431,7 +431,7 @@ class Ads(private val context: Context, private val configure: Configure) {
             admobInit()
         admobAdBuilder?.let {
             admobFullScreenContentCallback?.let {
-                (admobInterstitialAd ?: null)?.apply {
+                admobInterstitialAd?.apply {
                     this@Ads.interstitialListener = interstitialListener
                     fullScreenContentCallback = it
                     show(activity)

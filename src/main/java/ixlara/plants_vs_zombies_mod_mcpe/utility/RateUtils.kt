@@ -13,12 +13,12 @@ object RateUtils {
      */
     fun show(init: Init) {
         val config = init.app.configure()
-        if (config.rate == 1) return
-        if (config.rateTime == 0L) {
+        if (config.getRate() == 1) return
+        if (config.getRateTime() == 0) {
             config.updateRateTime()
             return
         }
-        if (Utils.timestamp() < config.rateTime + 3600) return
+        if (Utils.timestamp() < config.getRateTime() + 3600) return
         rateDialog(init)
         config.updateRateTime()
     }
