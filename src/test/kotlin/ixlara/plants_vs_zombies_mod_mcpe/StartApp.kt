@@ -1,0 +1,35 @@
+package ixlara.plants_vs_zombies_mod_mcpe
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import ixlara.plants_vs_zombies_mod_mcpe.activity.MainPage
+import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The program's start (README): the API server from stubs/server, then the app from its launcher
+ * intent until MainPage shows; each screen passed is saved as a PNG in target/screens/.
+ * Not a test: run it with the README's start command.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp : AppTest() {
+    @Test
+    fun start() {
+        println("API server: ${System.getProperty("api.url")}")
+        val splash = launch()
+        screen(splash, "1-splash")
+        val main = next(splash, MainPage::class.java)
+        screen(main, "2-main-page")
+    }
+
+    private fun screen(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen ${activity.javaClass.simpleName}: ${file.absolutePath}")
+    }
+}
