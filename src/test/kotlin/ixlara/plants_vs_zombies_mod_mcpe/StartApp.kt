@@ -9,8 +9,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The program's start (README): the API server from stubs/server, then the app from its launcher
- * intent until MainPage shows; each screen passed is saved as a PNG in target/screens/.
+ * The program's start (README): the API server from stubs/server, the game registered as installed,
+ * then the app from its launcher intent until MainPage shows; each screen passed is saved as a PNG
+ * in target/screens/.
  * Not a test: run it with the README's start command.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,6 +19,7 @@ class StartApp : AppTest() {
     @Test
     fun start() {
         println("API server: ${System.getProperty("api.url")}")
+        installGame()
         val splash = launch()
         screen(splash, "1-splash")
         val main = next(splash, MainPage::class.java)
