@@ -14,6 +14,7 @@ import ixlara.plants_vs_zombies_mod_mcpe.activity.MainPage
 import ixlara.plants_vs_zombies_mod_mcpe.activity.PrivacyPolicy
 import ixlara.plants_vs_zombies_mod_mcpe.activity.SearchItem
 import ixlara.plants_vs_zombies_mod_mcpe.activity.ViewAssetDesc
+import ixlara.plants_vs_zombies_mod_mcpe.activity.ViewItem
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Ads
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Utils
 import org.junit.Assert.assertEquals
@@ -106,6 +107,9 @@ class MainPageTest : AppTest() {
         assertEquals(SearchItem::class.java.name, started(favorite)!!.component!!.className)
         shadowOf(favorite).clickMenuItem(android.R.id.home)
         assertTrue(favorite.isFinishing)
+        val item = open(ViewItem::class.java, Intent(app, ViewItem::class.java).putExtra("id", 2))
+        shadowOf(item).clickMenuItem(R.id.downloadMenu)
+        assertEquals(DownloadPage::class.java.name, started(item)!!.component!!.className)
     }
 
     @Test
