@@ -1,7 +1,9 @@
 package ixlara.plants_vs_zombies_mod_mcpe
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -20,14 +22,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 
-/** J10 download, J11 downloads page, and DownloadService's cancel against error. */
+/** J10 download, J11 downloads page, and DownloadService's notification Cancel against error. */
 class DownloadTest : AppTest() {
-    private fun item(id: Int): ViewItem {
-        mainPage()
+    private fun item(id: Int, main: Boolean = true): ViewItem {
+        if (main) mainPage()
         val item = open(ViewItem::class.java, Intent(app, ViewItem::class.java).putExtra("id", id))
         idle { item.item != null }
         return item
@@ -41,9 +44,10 @@ class DownloadTest : AppTest() {
     }
 
     @Test
-    fun downloadStoresTheFileAndAppliesIt() {
+    fun downloadStoresTheFileAndAppliesItOnItsOwnPageOnly() {
         installGame()
         val item = item(2)
+        val other = item(3, main = false)
         click(item, R.id.download)
         grantStorage()
         item.onRequestPermissionsResult(StorageUtils.REQUEST_STORAGE, shadowOf(item).lastRequestedPermission.requestedPermissions, intArrayOf(0, 0))
@@ -54,6 +58,8 @@ class DownloadTest : AppTest() {
         idle()
         assertEquals(File("stubs/server/files/sunflower_zombie_garden.mcaddon").readBytes().toList(), file.readBytes().toList())
         assertEquals(app.getString(R.string.apply), item.findViewById<MaterialButton>(R.id.download).text.toString())
+        assertEquals(app.getString(R.string.download), other.findViewById<MaterialButton>(R.id.download).text.toString())
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
         assertEquals(app.getString(R.string.msg_confirm_apply), message())
         button(AlertDialog.BUTTON_POSITIVE)
         val game = started(item)!!
@@ -139,14 +145,17 @@ class DownloadTest : AppTest() {
                 .setAction(DownloadService.START_DOWNLOAD)
                 .putExtra("data", Gson().toJson(DlData().apply { this.uid = uid; title = "t"; this.url = url; filename = "f$uid"; thumb = ""; category = ""; filesize = 1000 })))
                 .startCommand(0, uid)
-            start(7, "http://localhost:${slow.address.port}/f")
-            idle { File(folder(), "f7").length() == 100L }
-            service.withIntent(Intent(app, DownloadService::class.java).setAction(DownloadService.STOP_DOWNLOAD).putExtra("id", 7)).startCommand(0, 2)
-            idle { "cancel 7" in events }
-            assertFalse(File(folder(), "f7").exists())
             start(8, "http://localhost:${server.address.port}/files/none.mcaddon")
             idle { "error 8" in events }
-            assertEquals(listOf("added 7", "cancel 7", "added 8", "error 8"), events)
+            start(7, "http://localhost:${slow.address.port}/f")
+            idle { File(folder(), "f7").length() == 100L }
+            // The Cancel of download 7's notification, tapped; the host delivers its service intent.
+            shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(697)
+                .contentView.apply(app, null).findViewById<View>(R.id.downloadCancel).performClick()
+            service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+            idle { "cancel 7" in events }
+            assertFalse(File(folder(), "f7").exists())
+            assertEquals(listOf("added 8", "error 8", "added 7", "cancel 7"), events)
             assertFalse(DownloadDB(app).exists(7) || DownloadDB(app).exists(8))
         } finally {
             release.countDown()

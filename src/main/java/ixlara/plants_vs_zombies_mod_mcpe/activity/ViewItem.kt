@@ -146,10 +146,12 @@ class ViewItem : Header() {
     private fun broadcast() {
         downloadBroadcast = DownloadBroadcast(object : DownloadBroadcast.Listener {
             override fun onAdded(id1: Int) {
+                if (id != id1) return
                 if (downloadProgress != null) downloadProgress!!.show()
             }
 
             override fun onComplete(id1: Int) {
+                if (id != id1) return
                 onDownloadProgress = false
                 onDownloadClick = false
                 if (downloadProgress != null) downloadProgress!!.dismiss()
@@ -172,12 +174,14 @@ class ViewItem : Header() {
             }
 
             override fun onCancel(id1: Int) {
+                if (id != id1) return
                 onDownloadProgress = false
                 onDownloadClick = false
                 if (downloadProgress != null) downloadProgress!!.dismiss()
             }
 
             override fun onError(id1: Int) {
+                if (id != id1) return
                 onDownloadProgress = false
                 onDownloadClick = false
                 if (downloadProgress != null) downloadProgress!!.dismiss()

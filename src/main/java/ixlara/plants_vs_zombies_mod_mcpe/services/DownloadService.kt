@@ -236,8 +236,8 @@ class DownloadService : Service(){
         val intent = Intent(this, DownloadService::class.java)
         intent.action = STOP_DOWNLOAD
         intent.putExtra("id", id)
-        // Every stop intent uses the same request code and differs only by its "id" extra.
-        return PendingIntent.getService(this, 6968, intent,0)
+        // The download's id is the request code, so each download's stop intent keeps its own "id" extra.
+        return PendingIntent.getService(this, id, intent,0)
     }
 
     private fun intentOpen(): PendingIntent{
