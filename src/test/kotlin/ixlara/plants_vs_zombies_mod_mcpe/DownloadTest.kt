@@ -78,12 +78,17 @@ class DownloadTest : AppTest() {
     }
 
     @Test
-    fun emptyUrlZeroSizeAndBadHeadToast() {
+    fun emptyUrlZeroSizeLostFolderAndBadHeadToast() {
         click(item(14), R.id.download)
         assertEquals(app.getString(R.string.file_url_error), toast())
         click(item(15), R.id.download)
         assertEquals(app.getString(R.string.filesize_error), toast())
         grantStorage()
+        val lost = item(2, main = false)
+        click(lost, R.id.download)
+        app.configure().setMpceFolder("")
+        click(lost, R.id.download)
+        assertEquals(app.getString(R.string.access_storage_error, ""), toast())
         val missing = item(13)
         click(missing, R.id.download)
         click(missing, R.id.download)

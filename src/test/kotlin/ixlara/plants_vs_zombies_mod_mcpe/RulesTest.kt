@@ -2,32 +2,43 @@ package ixlara.plants_vs_zombies_mod_mcpe
 
 import android.content.ContextWrapper
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import ixlara.core.Core
+import ixlara.plants_vs_zombies_mod_mcpe.adapter.AdapterDlItem
+import ixlara.plants_vs_zombies_mod_mcpe.adapter.AdapterItem
 import ixlara.plants_vs_zombies_mod_mcpe.databases.Configure
 import ixlara.plants_vs_zombies_mod_mcpe.databases.DownloadDB
 import ixlara.plants_vs_zombies_mod_mcpe.databases.FavoriteDB
 import ixlara.plants_vs_zombies_mod_mcpe.dialog.DownloadProgress
 import ixlara.plants_vs_zombies_mod_mcpe.modal.main.DlData
+import ixlara.plants_vs_zombies_mod_mcpe.modal.mcpe.Item
 import ixlara.plants_vs_zombies_mod_mcpe.services.DownloadBroadcast
 import ixlara.plants_vs_zombies_mod_mcpe.services.DownloadService
+import ixlara.plants_vs_zombies_mod_mcpe.utility.AppCore
 import ixlara.plants_vs_zombies_mod_mcpe.utility.FileUtils
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Init
 import ixlara.plants_vs_zombies_mod_mcpe.utility.StorageUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import okio.Buffer
 import org.junit.Test
 import java.io.File
 
-/** The rules the jobs rest on: settings, the two tables, file checks, broadcasts, permission, progress, the protocol. */
+/** The rules the jobs rest on: settings, the two tables, file checks, broadcasts, permission, progress, list rows, the protocol. */
 class RulesTest : AppTest() {
     @Test
     fun configureKeepsFirstConfigAndDefaults() {
@@ -149,5 +160,42 @@ class RulesTest : AppTest() {
         assertEquals(403, post(body.format(signed).replace("\"action\":1", "\"action\":2")))
         assertThrows(Exception::class.java) { Core().decrypt(app, "AAAAAAAAAAAAAAAAAAAAAA==", "not a token") }
         assertThrows(Exception::class.java) { Core().decrypt(app, "AAAAAAAAAAAAAAAAAAAAAA==", "AAAAAAAAAAAAAAAAAAAAAA==") }
+    }
+
+    @Test
+    fun reusedRowsShowTheCategoryAgain() {
+        val init = Init(mainPage(), app)
+        val parent = FrameLayout(init.activity)
+        val items = AdapterItem(init, object : AdapterItem.Listener { override fun onSelected(item: Item) {} })
+        items.add(listOf(Item(), Item().apply { category = "Map" }))
+        val row = items.onCreateViewHolder(parent, 0)
+        items.onBindViewHolder(row, 0)
+        items.onBindViewHolder(row, 1)
+        assertEquals(View.VISIBLE, row.txtOverlay.visibility)
+        fun dl(category: String) = DlData().apply { title = ""; url = ""; filename = ""; thumb = ""; this.category = category }
+        val downloads = AdapterDlItem(init, object : AdapterDlItem.Listener { override fun onSelected(dlData: DlData) {} })
+        downloads.add(listOf(dl(""), dl("Map")))
+        val dlRow = downloads.onCreateViewHolder(parent, 0)
+        downloads.onBindViewHolder(dlRow, 0)
+        downloads.onBindViewHolder(dlRow, 1)
+        assertEquals(View.VISIBLE, dlRow.txtOverlay.visibility)
+    }
+
+    @Test
+    fun answersAreReadOffTheMainThread() {
+        var readOnMain: Boolean? = null
+        val body = object : ResponseBody() {
+            override fun contentType() = null
+            override fun contentLength() = -1L
+            override fun source() = Buffer().writeUtf8("x").also { readOnMain = Looper.myLooper() == Looper.getMainLooper() }
+        }
+        val response = Response.Builder().request(Request.Builder().url("http://localhost/").build())
+            .protocol(Protocol.HTTP_1_1).code(200).message("").header("X-Csrf-Token", "t").body(body).build()
+        var result = "none"
+        AppCore().decryptor(app, response, object : AppCore.Listener {
+            override fun onResult(content: String?) { result = "$content" }
+        })
+        idle { result != "none" }
+        assertEquals(false, readOnMain)
     }
 }

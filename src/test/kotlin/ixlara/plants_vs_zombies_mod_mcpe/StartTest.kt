@@ -45,7 +45,7 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun damagedAnswerFailsToDecrypt() {
+    fun damagedOrOddAnswerAsksToTryAgain() {
         val bad = HttpServer.create(InetSocketAddress("localhost", 0), 0)
         bad.createContext("/") { exchange ->
             val body = "bm90IGNpcGhlcnRleHQ=".toByteArray()
@@ -59,6 +59,19 @@ class StartTest : AppTest() {
             val splash = launch()
             idle { dialog()?.isShowing == true }
             assertEquals(app.getString(R.string.msg_config_failed), dialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            // A config that decrypts but is null or no config asks again too.
+            for (config in listOf("null", "\"text\"")) {
+                val data = java.nio.file.Files.createTempDirectory("config")
+                java.io.File(data.toFile(), "items.json").writeText("{\"package\":\"$pkg\",\"config\":$config}")
+                System.setProperty("api.data", data.toString())
+                val odd = ApiServer.start(0, false)
+                System.clearProperty("api.data")
+                System.setProperty("api.url", "http://localhost:${odd.address.port}/")
+                val asked = dialog()
+                button(AlertDialog.BUTTON_POSITIVE)
+                idle { dialog() !== asked && dialog()?.isShowing == true }
+                odd.stop(0)
+            }
             button(AlertDialog.BUTTON_NEUTRAL)
             assertTrue(splash.isFinishing)
         } finally {

@@ -523,6 +523,7 @@ class ViewItem : Header() {
                     getString(R.string.access_storage_error, "")
                 )
                 onDownloadClick = false
+                return
             }
 
             // HEAD request to confirm the file is reachable and learn its real size

@@ -49,6 +49,7 @@ class AdapterDlItem(var init: Init, private var listener: Listener) :
         // An empty category hides the overlay instead of showing blank text.
         if (item.category.isNotEmpty()) {
             holder.txtOverlay.text = item.category
+            holder.txtOverlay.visibility = View.VISIBLE
         } else {
             holder.txtOverlay.visibility = View.GONE
         }

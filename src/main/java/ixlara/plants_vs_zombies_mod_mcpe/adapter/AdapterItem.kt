@@ -50,6 +50,7 @@ class AdapterItem(var init: Init, private var listener: Listener) :
         // Only null hides the overlay. An empty string is still set as the text.
         if (category != null) {
             holder.txtOverlay.text = category
+            holder.txtOverlay.visibility = View.VISIBLE
         } else {
             holder.txtOverlay.visibility = View.GONE
         }

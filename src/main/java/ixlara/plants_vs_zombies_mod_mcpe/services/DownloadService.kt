@@ -53,7 +53,7 @@ class DownloadService : Service(){
     var notificationManager : NotificationManager? = null
     /**
      * Holds the notification ids of running downloads. When it becomes empty, the service leaves
-     * the foreground.
+     * the foreground and stops.
      */
     val dlList = mutableListOf<Int>()
 
@@ -131,11 +131,12 @@ class DownloadService : Service(){
             .setTag("DS"+dlData.uid)
             .build()
             .setDownloadProgressListener { bytesDownloaded, totalBytes ->
-                val percent : Int = ((bytesDownloaded * 100) / totalBytes).toInt()
+                // Without a length from the server, the size the HEAD request gave stands in.
+                val percent : Int = ((bytesDownloaded * 100) / (if (totalBytes > 0) totalBytes else dlData.filesize)).toInt()
                 // Broadcasts and notification updates happen only when the whole percent rises, so
                 // there are at most about 100 per download.
                 if (currentPercen < percent){
-                    if (currentPercen == 1){
+                    if (currentPercen <= 1){
                         dlData.status = DOWNLOAD_PROGRESS
                     }
                     currentPercen = percent
@@ -153,10 +154,11 @@ class DownloadService : Service(){
                // Only completed downloads are stored in DownloadDB.
                downloadDB.add(dlData)
                 dlList.remove(dlData.notifid)
-                // The last running download removes the foreground notification. Otherwise only
-                // this download's notification is cancelled.
+                // The last running download removes the foreground notification and stops the
+                // service. Otherwise only this download's notification is cancelled.
                 if (dlList.size == 0){
                     stopForeground(true)
+                    stopSelf()
                 }else{
                     notificationManager?.cancel(dlData.notifid)
                 }
@@ -180,6 +182,7 @@ class DownloadService : Service(){
                 }
                 if (dlList.size == 0){
                     stopForeground(true)
+                    stopSelf()
                 }else{
                     notificationManager?.cancel(dlData.notifid)
                 }
@@ -197,6 +200,7 @@ class DownloadService : Service(){
         }
         if (dlList.size == 0){
             stopForeground(true)
+            stopSelf()
         }else{
             notificationManager?.cancel(notifId.toInt())
         }
