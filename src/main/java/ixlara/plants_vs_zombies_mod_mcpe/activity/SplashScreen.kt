@@ -95,7 +95,8 @@ class SplashScreen: AppCompatActivity() {
 								val config = init.gson.fromJson(content, Config::class.java)
 								if(config != null)
 									parseConfig(config)
-								else dialogInfo(R.string.msg_config_failed, CONFIG_GET_DATA)
+								else
+									dialogInfo(R.string.msg_config_failed, CONFIG_GET_DATA)
 							}catch(_: Exception) {
 								dialogInfo(R.string.msg_config_failed, CONFIG_GET_DATA)
 							}
