@@ -37,40 +37,41 @@ public final class AdapterCustomItemBinding implements ViewBinding {
         return this.rootView_;
     }
 
-    public static AdapterCustomItemBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AdapterCustomItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
      * The view is inflated against the parent only to get its layout params. It is attached by
-     * hand when z is true, so z true with a null parent throws NullPointerException.
+     * hand when attachToParent is true, so attachToParent true with a null parent throws
+     * NullPointerException.
      */
-    public static AdapterCustomItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.adapter_custom_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static AdapterCustomItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.adapter_custom_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static AdapterCustomItemBinding bind(View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        // i always holds the id being looked up, so the exception names the first missing child.
+        // id always holds the id being looked up, so the exception names the first missing child.
         // The root cast above runs first and throws ClassCastException if the layout root is not a
         // ConstraintLayout.
-        int i = R.id.thumbnail;
+        int id = R.id.thumbnail;
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.thumbnail);
         if (simpleDraweeView != null) {
-            i = R.id.title;
+            id = R.id.title;
             MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (materialTextView != null) {
-                i = R.id.txtOverlay;
+                id = R.id.txtOverlay;
                 MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtOverlay);
                 if (materialTextView2 != null) {
                     return new AdapterCustomItemBinding(constraintLayout, constraintLayout, simpleDraweeView, materialTextView, materialTextView2);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -37,39 +37,39 @@ public final class AdapterDlitemBinding implements ViewBinding {
         return this.rootView_;
     }
 
-    public static AdapterDlitemBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AdapterDlitemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflation uses the parent only for layout params. Attaching is a separate addView, so z true
-     * with a null parent throws NullPointerException.
+     * Inflation uses the parent only for layout params. Attaching is a separate addView, so
+     * attachToParent true with a null parent throws NullPointerException.
      */
-    public static AdapterDlitemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.adapter_dlitem, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static AdapterDlitemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.adapter_dlitem, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static AdapterDlitemBinding bind(View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        // i tracks the id currently being looked up, so the exception names the first missing
+        // id tracks the id currently being looked up, so the exception names the first missing
         // child. A root that is not a ConstraintLayout fails earlier, at the cast above.
-        int i = R.id.thumbnail;
+        int id = R.id.thumbnail;
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.thumbnail);
         if (simpleDraweeView != null) {
-            i = R.id.title;
+            id = R.id.title;
             MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (materialTextView != null) {
-                i = R.id.txtOverlay;
+                id = R.id.txtOverlay;
                 MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtOverlay);
                 if (materialTextView2 != null) {
                     return new AdapterDlitemBinding(constraintLayout, constraintLayout, simpleDraweeView, materialTextView, materialTextView2);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -37,40 +37,40 @@ public final class AdapterItemBinding implements ViewBinding {
         return this.rootView_;
     }
 
-    public static AdapterItemBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AdapterItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * The parent supplies layout params only. The view is added to it by hand when z is true, and
-     * z true with a null parent throws NullPointerException.
+     * The parent supplies layout params only. The view is added to it by hand when attachToParent is
+     * true, and attachToParent true with a null parent throws NullPointerException.
      */
-    public static AdapterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.adapter_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static AdapterItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.adapter_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static AdapterItemBinding bind(View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        // i follows the lookup in progress, so the exception names the first missing child. The
+        // id follows the lookup in progress, so the exception names the first missing child. The
         // root cast above throws ClassCastException before any lookup if the root is not a
         // ConstraintLayout.
-        int i = R.id.thumbnail;
+        int id = R.id.thumbnail;
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.thumbnail);
         if (simpleDraweeView != null) {
-            i = R.id.title;
+            id = R.id.title;
             MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (materialTextView != null) {
-                i = R.id.txtOverlay;
+                id = R.id.txtOverlay;
                 MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.txtOverlay);
                 if (materialTextView2 != null) {
                     return new AdapterItemBinding(constraintLayout, constraintLayout, simpleDraweeView, materialTextView, materialTextView2);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

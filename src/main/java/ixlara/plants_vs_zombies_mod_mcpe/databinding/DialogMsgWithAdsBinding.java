@@ -33,35 +33,35 @@ public final class DialogMsgWithAdsBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static DialogMsgWithAdsBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static DialogMsgWithAdsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * The parent is used for layout params only. z true with a null parent throws
-     * NullPointerException at addView.
+     * The parent is used for layout params only. attachToParent true with a null parent
+     * throws NullPointerException at addView.
      */
-    public static DialogMsgWithAdsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_msg_with_ads, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DialogMsgWithAdsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_msg_with_ads, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DialogMsgWithAdsBinding bind(View view) {
-        // i holds the id being looked up, so the exception names the first missing child. The root
-        // is cast only after both children are found, so a missing child is reported before a
+        // id holds the id being looked up, so the exception names the first missing child. The
+        // root is cast only after both children are found, so a missing child is reported before a
         // wrong root type.
-        int i = R.id.msg;
+        int id = R.id.msg;
         MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.msg);
         if (materialTextView != null) {
-            i = R.id.rectangleAds;
+            id = R.id.rectangleAds;
             RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rectangleAds);
             if (relativeLayout != null) {
                 return new DialogMsgWithAdsBinding((ConstraintLayout) view, materialTextView, relativeLayout);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -44,42 +44,43 @@ public final class DownloadPageBinding implements ViewBinding {
         return this.rootView_;
     }
 
-    public static DownloadPageBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static DownloadPageBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
      * Inflation uses the parent only for layout params, and attaching is a separate addView call.
-     * z true with a null parent throws NullPointerException.
+     * attachToParent true with a null parent throws NullPointerException.
      */
-    public static DownloadPageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.download_page, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DownloadPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.download_page, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DownloadPageBinding bind(View view) {
         // The order of the lookups decides which id the exception names: adView, appbarLayout,
-        // recyclerView, swipeRefreshLayout, then toolbar. i is updated before each lookup.
-        int i = R.id.adView;
+        // recyclerView, swipeRefreshLayout, then toolbar. id is updated before each
+        // lookup.
+        int id = R.id.adView;
         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.adView);
         if (relativeLayout != null) {
-            i = R.id.appbarLayout;
+            id = R.id.appbarLayout;
             AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbarLayout);
             if (appBarLayout != null) {
-                i = R.id.recyclerView;
+                id = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     // The root cast sits after the first three lookups. A missing adView,
                     // appbarLayout or recyclerView is therefore reported before a
                     // non-ConstraintLayout root fails here with ClassCastException.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                    i = R.id.swipeRefreshLayout;
+                    id = R.id.swipeRefreshLayout;
                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
                     if (swipeRefreshLayout != null) {
-                        i = R.id.toolbar;
+                        id = R.id.toolbar;
                         MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (materialToolbar != null) {
                             // The root is passed twice, filling both rootView_ and rootView.
@@ -89,6 +90,6 @@ public final class DownloadPageBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

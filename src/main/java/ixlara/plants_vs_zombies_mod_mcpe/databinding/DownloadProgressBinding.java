@@ -43,42 +43,42 @@ public final class DownloadProgressBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static DownloadProgressBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static DownloadProgressBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * The parent supplies layout params only. The view is added to it by hand when z is true, so z
-     * true with a null parent throws NullPointerException.
+     * The parent supplies layout params only. The view is added to it by hand when attachToParent is
+     * true, so attachToParent true with a null parent throws NullPointerException.
      */
-    public static DownloadProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.download_progress, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DownloadProgressBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.download_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DownloadProgressBinding bind(View view) {
-        // Six children are looked up in a fixed order, and i holds the current id so the exception
-        // names the first one missing. The guideline is required like the rest, so dropping it
+        // Six children are looked up in a fixed order, and id holds the current id so the
+        // exception names the first one missing. The guideline is required like the rest, so dropping it
         // from the layout makes bind throw.
-        int i = R.id.downloaded;
+        int id = R.id.downloaded;
         MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.downloaded);
         if (materialTextView != null) {
-            i = R.id.filesize;
+            id = R.id.filesize;
             MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.filesize);
             if (materialTextView2 != null) {
-                i = R.id.guideline;
+                id = R.id.guideline;
                 Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline);
                 if (guideline != null) {
-                    i = R.id.layoutContent;
+                    id = R.id.layoutContent;
                     ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutContent);
                     if (constraintLayout != null) {
-                        i = R.id.linearProgressIndicator;
+                        id = R.id.linearProgressIndicator;
                         LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.linearProgressIndicator);
                         if (linearProgressIndicator != null) {
-                            i = R.id.rectangleAds;
+                            id = R.id.rectangleAds;
                             RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rectangleAds);
                             if (relativeLayout != null) {
                                 // The root is cast only after all six children are found, so a
@@ -91,6 +91,6 @@ public final class DownloadProgressBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -44,41 +44,41 @@ public final class FavoriteBinding implements ViewBinding {
         return this.rootView_;
     }
 
-    public static FavoriteBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FavoriteBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflation uses the parent only for layout params. Attaching is a separate addView, so z true
-     * with a null parent throws NullPointerException.
+     * Inflation uses the parent only for layout params. Attaching is a separate addView, so
+     * attachToParent true with a null parent throws NullPointerException.
      */
-    public static FavoriteBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.favorite, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FavoriteBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.favorite, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static FavoriteBinding bind(View view) {
         // Lookups run in a fixed order: adView, appbarLayout, recyclerView, swipeRefreshLayout,
-        // then toolbar. i is set before each one so the exception names the first missing id.
-        int i = R.id.adView;
+        // then toolbar. id is set before each one so the exception names the first missing id.
+        int id = R.id.adView;
         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.adView);
         if (relativeLayout != null) {
-            i = R.id.appbarLayout;
+            id = R.id.appbarLayout;
             AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbarLayout);
             if (appBarLayout != null) {
-                i = R.id.recyclerView;
+                id = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     // The root cast comes after three lookups. Those missing children are reported
                     // first; only then does a non-ConstraintLayout root throw ClassCastException.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                    i = R.id.swipeRefreshLayout;
+                    id = R.id.swipeRefreshLayout;
                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
                     if (swipeRefreshLayout != null) {
-                        i = R.id.toolbar;
+                        id = R.id.toolbar;
                         MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (materialToolbar != null) {
                             // The root is passed twice, filling both rootView_ and rootView.
@@ -88,6 +88,6 @@ public final class FavoriteBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
