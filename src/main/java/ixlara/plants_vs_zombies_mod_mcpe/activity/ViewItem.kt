@@ -17,6 +17,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.OkHttpResponseListener
 import com.google.android.gms.ads.nativead.NativeAdView
 import ixlara.core.Core
+import ixlara.plants_vs_zombies_mod_mcpe.BuildConfig
 import ixlara.plants_vs_zombies_mod_mcpe.R
 import ixlara.plants_vs_zombies_mod_mcpe.databases.DownloadDB
 import ixlara.plants_vs_zombies_mod_mcpe.databases.FavoriteDB
@@ -60,11 +61,11 @@ class ViewItem : Header() {
     private lateinit var tabRow: TabRow
     private lateinit var inflater: LayoutInflater
     private var nativeAdView: NativeAdView? = null
-    private var cusomItem = false
+    private var customItem = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ViewItemBinding.inflate(layoutInflater)
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
@@ -84,24 +85,24 @@ class ViewItem : Header() {
 
         // Defaults to 0 when no id extra is given. A bundled item below overrides it with its own
         // id.
-        id = getIntent().getIntExtra("id", 0)
+        id = intent.getIntExtra("id", 0)
         // A bundled item passed as JSON is shown from the app's assets instead of being fetched
-        if (getIntent().getStringExtra("item") != null) {
-            val item1 = init!!.gson!!.fromJson<Item>(
-                getIntent().getStringExtra("item"),
+        if (intent.getStringExtra("item") != null) {
+            val parsedItem = init.gson.fromJson<Item>(
+                intent.getStringExtra("item"),
                 Item::class.java
             )
-            if (item1 != null) {
-                item = item1
+            if (parsedItem != null) {
+                item = parsedItem
                 // id follows the bundled item so progress filtering, the cancel intent and the
                 // favorites all use the same value.
                 id = item!!.id
-                cusomItem = true
+                customItem = true
             }
         }
 
         // Tapping the toolbar scrolls the content back to the top.
-        binding.toolbar.setOnClickListener { v: View? -> binding.nestedScrollView.scrollTo(0, 0) }
+        binding.toolbar.setOnClickListener { binding.nestedScrollView.scrollTo(0, 0) }
 
         storageUtils = StorageUtils(init, object : StorageUtils.Listener {
             override fun onFinish() {
@@ -135,9 +136,9 @@ class ViewItem : Header() {
         val nestedScrollViewFb = inflater.inflate(R.layout.native_ad_fb, null)
             .findViewById<NestedScrollView>(R.id.nestedScrollViewFb)
 
-        init!!.app!!.nativeAds(
+        init.app.nativeAds(
             this,
-            binding!!.nativeRelativeLayout,
+            binding.nativeRelativeLayout,
             nativeAdView!!,
             nestedScrollViewFb
         )
@@ -145,16 +146,16 @@ class ViewItem : Header() {
 
     private fun broadcast() {
         downloadBroadcast = DownloadBroadcast(object : DownloadBroadcast.Listener {
-            override fun onAdded(id1: Int) {
-                if (id != id1) return
-                if (downloadProgress != null) downloadProgress!!.show()
+            override fun onAdded(downloadId: Int) {
+                if (id != downloadId) return
+                downloadProgress?.show()
             }
 
-            override fun onComplete(id1: Int) {
-                if (id != id1) return
+            override fun onComplete(downloadId: Int) {
+                if (id != downloadId) return
                 onDownloadProgress = false
                 onDownloadClick = false
-                if (downloadProgress != null) downloadProgress!!.dismiss()
+                downloadProgress?.dismiss()
                 // Relies on parse() having already set filename and item; the file is checked
                 // against both the download record and the name.
                 fileExists = FileUtils.exists(
@@ -173,26 +174,26 @@ class ViewItem : Header() {
                 })
             }
 
-            override fun onCancel(id1: Int) {
-                if (id != id1) return
+            override fun onCancel(downloadId: Int) {
+                if (id != downloadId) return
                 onDownloadProgress = false
                 onDownloadClick = false
-                if (downloadProgress != null) downloadProgress!!.dismiss()
+                downloadProgress?.dismiss()
             }
 
-            override fun onError(id1: Int) {
-                if (id != id1) return
+            override fun onError(downloadId: Int) {
+                if (id != downloadId) return
                 onDownloadProgress = false
                 onDownloadClick = false
-                if (downloadProgress != null) downloadProgress!!.dismiss()
+                downloadProgress?.dismiss()
             }
 
-            override fun onProgress(id1: Int, downloaded: Long) {
+            override fun onProgress(downloadId: Int, downloaded: Long) {
                 // Progress is applied only for this screen's id, so other running downloads never
                 // update this dialog.
-                if (id == id1) {
+                if (id == downloadId) {
                     onDownloadProgress = true
-                    if (downloadProgress != null) downloadProgress!!.update(downloaded)
+                    downloadProgress?.update(downloaded)
                 }
             }
         })
@@ -205,7 +206,7 @@ class ViewItem : Header() {
     }
 
     private fun getItem() {
-        val dialogOffline = DialogOffline(init!!)
+        val dialogOffline = DialogOffline(init)
         // A true result means the offline dialog was shown, and the fetch is skipped.
         if (dialogOffline.show()) {
             return
@@ -213,25 +214,24 @@ class ViewItem : Header() {
 
         loading.show()
 
-        val post: Post = Post()
+        val post = Post()
         post.action = 3
         post.id = id
 
         // The request is signed over its own JSON before the signature is attached
-        val signature = Core().signature(this, init!!.gson!!.toJson(post))
-        post.signature = signature
+        post.signature = Core().signature(this, init.gson.toJson(post))
 
-        val anr =
+        val request =
             AndroidNetworking.post(Utils.apiUrl)
-        anr.setOkHttpClient(Utils.okHttpClient().build())
-        anr.addHeaders("X-Client-Name", packageName)
-        anr.addHeaders("X-Client-Version", "600")
-        anr.setUserAgent(Utils.ua(this))
-        anr.setContentType("application/json")
-        anr.addStringBody(init!!.gson!!.toJson(post))
-        anr.doNotCacheResponse()
+        request.setOkHttpClient(Utils.okHttpClient().build())
+        request.addHeaders("X-Client-Name", packageName)
+        request.addHeaders("X-Client-Version", BuildConfig.VERSION_CODE.toString())
+        request.setUserAgent(Utils.ua(this))
+        request.setContentType("application/json")
+        request.addStringBody(init.gson.toJson(post))
+        request.doNotCacheResponse()
 
-        anr.build().getAsOkHttpResponse(object : OkHttpResponseListener {
+        request.build().getAsOkHttpResponse(object : OkHttpResponseListener {
             override fun onResponse(response: Response?) {
                 loading.hide()
                 if (response != null) {
@@ -245,14 +245,14 @@ class ViewItem : Header() {
                                     try {
                                         // Runs before the item is parsed. Any exception it or the
                                         // parsing throws leaves failed true.
-                                        Utils.isLock(this@ViewItem, init!!.gson!!, data)
+                                        Utils.isLock(this@ViewItem, init.gson, data)
 
-                                        val item1 = init!!.gson!!.fromJson<Item>(
+                                        val parsedItem = init.gson.fromJson<Item>(
                                             data, Item::class.java
                                         )
-                                        if (item1 != null) {
+                                        if (parsedItem != null) {
                                             failed = false
-                                            item = item1
+                                            item = parsedItem
                                             parse()
                                         }
                                     } catch (e: Exception) {
@@ -289,14 +289,14 @@ class ViewItem : Header() {
             if (thumb != null) {
                 // Bundled thumbnails resolve under assets/items/; remote thumbnails are used as
                 // given.
-                if (cusomItem) {
+                if (customItem) {
                     binding.thumbnail.setImageURI(Uri.parse("asset:///items/" + thumb), null)
                 } else {
                     binding.thumbnail.setImageURI(thumb)
                 }
             }
             binding.toolbar.setTitle(item!!.title)
-            if (cusomItem) {
+            if (customItem) {
                 // Bundled items show only installBtn, so the download button text is never
                 // switched for them.
                 binding.installBtn.visibility = View.VISIBLE
@@ -335,22 +335,22 @@ class ViewItem : Header() {
             if (!item!!.html.isNullOrEmpty()) {
                 // Force dark is applied only when the app is in dark mode and the WebView supports
                 // the feature. The support check keeps the call off WebViews that lack it.
-                if (init!!.app!!.configure()!!.darkMode() && WebViewFeature.isFeatureSupported(
+                if (init.app.configure().darkMode() && WebViewFeature.isFeatureSupported(
                         WebViewFeature.FORCE_DARK
                     )
                 ) {
                     WebSettingsCompat.setForceDark(
-                        binding.descHtml.getSettings(),
+                        binding.descHtml.settings,
                         WebSettingsCompat.FORCE_DARK_ON
                     )
                 }
 
-                binding.descHtml.getSettings().setJavaScriptEnabled(true)
-                binding.descHtml.getSettings().setDomStorageEnabled(true)
+                binding.descHtml.settings.javaScriptEnabled = true
+                binding.descHtml.settings.domStorageEnabled = true
                 binding.descHtml.visibility = View.VISIBLE
                 // Bundled description pages load from assets/items/; remote ones load from their
                 // URL.
-                if (cusomItem) {
+                if (customItem) {
                     binding.descHtml.loadUrl("file:///android_asset/items/" + item!!.html)
                 } else {
                     binding.descHtml.loadUrl(item!!.html!!)
@@ -376,24 +376,24 @@ class ViewItem : Header() {
                     fileExists = FileUtils.exists(item!!.id, filename, init, downloadDB)
                     // Only the download button is relabelled, because bundled items use installBtn
                     // instead.
-                    if (!cusomItem && fileExists) {
+                    if (!customItem && fileExists) {
                         setBtnInstall()
                     }
                 }
             }
 
-            if (cusomItem) {
+            if (customItem) {
                 // The interstitial comes first and the button logic runs only when the ad closes.
                 // After that the order is: offline check, reopen the progress dialog for a running
                 // download, install an existing file, otherwise validate once.
-                binding.installBtn.setOnClickListener { v ->
+                binding.installBtn.setOnClickListener {
                     init.app.showInterstitial(this, object : Ads.Listener {
                         override fun onClose() {
-                            if (DialogOffline(init!!).show()) {
+                            if (DialogOffline(init).show()) {
                                 return
                             }
                             if (onDownloadProgress) {
-                                if (downloadProgress != null) downloadProgress!!.show()
+                                downloadProgress?.show()
                                 return
                             }
                             if (fileExists) {
@@ -411,14 +411,14 @@ class ViewItem : Header() {
                     })
                 }
             } else {
-                binding.download.setOnClickListener { v ->
+                binding.download.setOnClickListener {
                     init.app.showInterstitial(this, object : Ads.Listener {
                         override fun onClose() {
-                            if (DialogOffline(init!!).show()) {
+                            if (DialogOffline(init).show()) {
                                 return
                             }
                             if (onDownloadProgress) {
-                                if (downloadProgress != null) downloadProgress!!.show()
+                                downloadProgress?.show()
                                 return
                             }
                             if (fileExists) {
@@ -437,25 +437,25 @@ class ViewItem : Header() {
             // Built with the filesize known at parse time. Cancelling asks DownloadService to stop
             // the download for this screen's id.
             downloadProgress = DownloadProgress(
-                init!!, item!!.filesize,
+                init, item!!.filesize,
                 object : DownloadProgress.Listener {
                     override fun onCancel() {
                         val intent = Intent(this@ViewItem, DownloadService::class.java)
-                        intent.setAction(DownloadService.Companion.STOP_DOWNLOAD)
+                        intent.setAction(DownloadService.STOP_DOWNLOAD)
                         intent.putExtra("id", id)
                         startService(intent)
                     }
                 }
             )
 
-            if (!cusomItem) {
+            if (!customItem) {
                 // When the item is already stored, removeFavorite() sets the outlined heart icon.
                 // After a successful add the click handler does the same, and saveFavorite() runs
                 // after a delete.
                 if (favoriteDB.exists(id)) {
                     removeFavorite()
                 }
-                binding.addFavorite.setOnClickListener { v: View? ->
+                binding.addFavorite.setOnClickListener {
                     val exists = favoriteDB.exists(id)
                     if (exists) {
                         val delete =
@@ -466,22 +466,22 @@ class ViewItem : Header() {
                                 this@ViewItem,
                                 getString(R.string.remove_from_favorite_success)
                             )
-                        } else if (!delete) {
+                        } else {
                             Utils.toast(
                                 this@ViewItem,
                                 resources.getString(R.string.remove_from_favorite_failed)
                             )
                         }
-                    } else if (!exists) {
+                    } else {
                         val added =
-                            favoriteDB.add(id, init!!.gson!!.toJson(item))
+                            favoriteDB.add(id, init.gson.toJson(item))
                         if (added) {
                             removeFavorite()
                             Utils.toast(
                                 this@ViewItem,
                                 getString(R.string.add_to_favorite_success)
                             )
-                        } else if (!added) {
+                        } else {
                             Utils.toast(
                                 this@ViewItem,
                                 getString(R.string.add_to_favorite_failed)
@@ -517,7 +517,7 @@ class ViewItem : Header() {
                 return
             }
 
-            if (!init!!.app!!.configure()!!.hasMpceFolder()) {
+            if (!init.app.configure().hasMpceFolder()) {
                 Utils.toast(
                     this,
                     getString(R.string.access_storage_error, "")
@@ -527,11 +527,11 @@ class ViewItem : Header() {
             }
 
             // HEAD request to confirm the file is reachable and learn its real size
-            val anr = AndroidNetworking.head(item!!.file!!)
-            anr.setOkHttpClient(Utils.okHttpClient().build())
-            anr.setUserAgent(Utils.ua(this))
-            anr.doNotCacheResponse()
-            anr.build().getAsOkHttpResponse(object : OkHttpResponseListener {
+            val request = AndroidNetworking.head(item!!.file!!)
+            request.setOkHttpClient(Utils.okHttpClient().build())
+            request.setUserAgent(Utils.ua(this))
+            request.doNotCacheResponse()
+            request.build().getAsOkHttpResponse(object : OkHttpResponseListener {
                 override fun onResponse(response: Response?) {
                     var invalid = true
                     // Only a successful response with a positive numeric Content-Length starts the
@@ -584,8 +584,8 @@ class ViewItem : Header() {
             dlData!!.filename = filename
 
             val intent = Intent(this, DownloadService::class.java)
-            intent.setAction(DownloadService.Companion.START_DOWNLOAD)
-            intent.putExtra("data", init!!.gson!!.toJson(dlData))
+            intent.setAction(DownloadService.START_DOWNLOAD)
+            intent.putExtra("data", init.gson.toJson(dlData))
             startService(intent)
         }
     }
@@ -594,7 +594,7 @@ class ViewItem : Header() {
         if (item != null) {
             // The Minecraft package is checked before the file, so a missing game shows its own
             // dialog even when the file exists.
-            if (!Utils.hasInstalled(init!!.context, "com.mojang.minecraftpe")) {
+            if (!Utils.hasInstalled(init.context, "com.mojang.minecraftpe")) {
                 McpeUtils.dialogInstallMcpe(init)
                 return
             }
@@ -643,8 +643,7 @@ class ViewItem : Header() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.search_download, menu)
+        menuInflater.inflate(R.menu.search_download, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -663,6 +662,6 @@ class ViewItem : Header() {
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
         // broadcast() runs in every onCreate, so the receiver is always registered here.
         unregisterReceiver(downloadBroadcast)
-        if (nativeAdView != null) nativeAdView!!.destroy()
+        nativeAdView?.destroy()
     }
 }
