@@ -24,6 +24,7 @@ import com.androidnetworking.interfaces.OkHttpResponseListener
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import ixlara.core.Core
+import ixlara.plants_vs_zombies_mod_mcpe.BuildConfig
 import ixlara.plants_vs_zombies_mod_mcpe.R
 import ixlara.plants_vs_zombies_mod_mcpe.adapter.AdapterCustomItem
 import ixlara.plants_vs_zombies_mod_mcpe.adapter.AdapterItem
@@ -33,6 +34,7 @@ import ixlara.plants_vs_zombies_mod_mcpe.modal.main.Post
 import ixlara.plants_vs_zombies_mod_mcpe.modal.mcpe.Item
 import ixlara.plants_vs_zombies_mod_mcpe.modal.mcpe.ItemList
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Ads
+import ixlara.plants_vs_zombies_mod_mcpe.utility.AppConfig
 import ixlara.plants_vs_zombies_mod_mcpe.utility.AppCore
 import ixlara.plants_vs_zombies_mod_mcpe.utility.BindingUtils
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Init
@@ -199,11 +201,11 @@ class MainPage : Header() {
 
     // check if has single item
     private fun isSingleItem(): Boolean {
-        // All three literals are non-empty, so this returns true, and onCreate takes the
-        // single-item branch.
-        return "pvz.mcaddon".isNotEmpty()
-                && "pvz.html".isNotEmpty()
-                && "pvz.jpg".isNotEmpty()
+        // All three names are non-empty, so this returns true, and onCreate takes the single-item
+        // branch.
+        return AppConfig.ADDON_FILE.isNotEmpty()
+                && AppConfig.ADDON_HTML.isNotEmpty()
+                && AppConfig.ADDON_IMG.isNotEmpty()
     }
 
     // custom item list is disabled
@@ -253,7 +255,7 @@ class MainPage : Header() {
         AndroidNetworking.post(Utils.apiUrl)
             .setOkHttpClient(Utils.okHttpClient().build())
             .addHeaders("X-Client-Name", packageName)
-            .addHeaders("X-Client-Version", "600")
+            .addHeaders("X-Client-Version", BuildConfig.VERSION_CODE.toString())
             .setUserAgent(Utils.ua(this@MainPage))
             .setContentType("application/json")
             .addStringBody(init.gson.toJson(post))

@@ -11,6 +11,7 @@ import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.OkHttpResponseListener
 import ixlara.core.Core
+import ixlara.plants_vs_zombies_mod_mcpe.BuildConfig
 import ixlara.plants_vs_zombies_mod_mcpe.R
 import ixlara.plants_vs_zombies_mod_mcpe.adapter.AdapterItem
 import ixlara.plants_vs_zombies_mod_mcpe.databinding.SearchItemBinding
@@ -151,7 +152,7 @@ class SearchItem : Header() {
         val api = AndroidNetworking.post(Utils.apiUrl)
         api.setOkHttpClient(Utils.okHttpClient().build())
         api.addHeaders("X-Client-Name", packageName)
-        api.addHeaders("X-Client-Version", "600")
+        api.addHeaders("X-Client-Version", BuildConfig.VERSION_CODE.toString())
         api.setUserAgent(Utils.ua(this))
         api.setContentType("application/json")
         api.addStringBody(init.gson.toJson(params))

@@ -11,6 +11,7 @@ import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.OkHttpResponseListener
 import ixlara.core.Core
+import ixlara.plants_vs_zombies_mod_mcpe.BuildConfig
 import ixlara.plants_vs_zombies_mod_mcpe.R
 import ixlara.plants_vs_zombies_mod_mcpe.databinding.SplashScreenBinding
 import ixlara.plants_vs_zombies_mod_mcpe.modal.main.Config
@@ -54,7 +55,7 @@ class SplashScreen: AppCompatActivity() {
 				window.decorView.systemUiVisibility = FlagUI.view()
 			}
 			init = Init(this, application as App)
-			binding.appVersion.text = String.format("%s v%s", packageName, "6.0.0")
+			binding.appVersion.text = String.format("%s v%s", packageName, BuildConfig.VERSION_NAME)
 			
 			// Offline, skip the request and continue with a default Config so the app still opens.
 			if(!Utils.online(this)) {
@@ -75,7 +76,7 @@ class SplashScreen: AppCompatActivity() {
 			AndroidNetworking.post(Utils.apiUrl)
 			.setOkHttpClient(Utils.okHttpClient().build())
 			.addHeaders("X-Client-Name", packageName)
-			.addHeaders("X-Client-Version", "600")
+			.addHeaders("X-Client-Version", BuildConfig.VERSION_CODE.toString())
 			.setUserAgent(Utils.ua(this))
 			.setContentType("application/json")
 			.addStringBody(init.gson.toJson(post))

@@ -8,6 +8,7 @@ import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import ixlara.plants_vs_zombies_mod_mcpe.R
 import ixlara.plants_vs_zombies_mod_mcpe.databinding.ViewAssetDescBinding
+import ixlara.plants_vs_zombies_mod_mcpe.utility.AppConfig
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Init
 import ixlara.plants_vs_zombies_mod_mcpe.utility.OptionsItemUtils
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Utils
@@ -51,7 +52,7 @@ class ViewAssetDesc: Header() {
 					javaScriptEnabled = true
 					domStorageEnabled = true
 				}
-				loadUrl("file:///android_asset/items/pvz.html")
+				loadUrl("file:///android_asset/items/" + AppConfig.ADDON_HTML)
 			}
 			
 			// button next

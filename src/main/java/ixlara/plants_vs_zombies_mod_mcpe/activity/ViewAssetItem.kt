@@ -9,6 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import ixlara.plants_vs_zombies_mod_mcpe.R
 import ixlara.plants_vs_zombies_mod_mcpe.databinding.ViewAssetItemBinding
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Ads
+import ixlara.plants_vs_zombies_mod_mcpe.utility.AppConfig
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Init
 import ixlara.plants_vs_zombies_mod_mcpe.utility.Loading
 import ixlara.plants_vs_zombies_mod_mcpe.utility.McpeUtils
@@ -42,7 +43,7 @@ class ViewAssetItem: Header() {
         loading = Loading(binding.progressCircular)
 
         //load images asset
-        binding.thumbnail.setImageURI(Uri.parse("asset:///items/pvz.jpg"), null)
+        binding.thumbnail.setImageURI(Uri.parse("asset:///items/" + AppConfig.ADDON_IMG), null)
 
         //set native ads
         val inflater = layoutInflater.inflate(R.layout.native_ad_layout, null)
@@ -118,7 +119,7 @@ class ViewAssetItem: Header() {
         loading.show()
 
         // The file name must match the name passed to McpeUtils.install below.
-        val mcpeDestination = init.app.configure().mpceFolder() + "/pvz.mcaddon"
+        val mcpeDestination = init.app.configure().mpceFolder() + "/" + AppConfig.ADDON_FILE
 
         var isSuccess = true
 
@@ -129,7 +130,7 @@ class ViewAssetItem: Header() {
                 outFile.delete()
             }
 
-            assets.open("items/pvz.mcaddon").use { inputStream ->
+            assets.open("items/" + AppConfig.ADDON_FILE).use { inputStream ->
                 FileOutputStream(outFile.absolutePath).use { outputStream ->
                     inputStream.copyTo(outputStream)
                     outputStream.flush()
@@ -147,7 +148,7 @@ class ViewAssetItem: Header() {
         // Install needs both a copy with no exception and the file present on disk.
         if (isSuccess && outFile.exists()) {
             //register mcaddon to mcpe
-            McpeUtils.install(init, "pvz.mcaddon")
+            McpeUtils.install(init, AppConfig.ADDON_FILE)
         } else {
             //Copy fail to Minecraft folder
             Utils.toast(this, getString(R.string.copy_failed))

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import com.google.gson.Gson
+import ixlara.plants_vs_zombies_mod_mcpe.BuildConfig
 import ixlara.plants_vs_zombies_mod_mcpe.activity.LockApp
 import ixlara.plants_vs_zombies_mod_mcpe.modal.main.Locked
 import okhttp3.OkHttpClient
@@ -30,7 +31,7 @@ object Utils {
         .readTimeout(60, TimeUnit.SECONDS)
 
     fun ua(context: Context): String =
-        "${context.packageName}/6.0.0 (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
+        "${context.packageName}/${BuildConfig.VERSION_NAME} (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
 
     @Suppress("DEPRECATION")
     fun online(context: Context): Boolean {

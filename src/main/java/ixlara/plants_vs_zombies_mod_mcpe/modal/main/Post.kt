@@ -1,6 +1,7 @@
 package ixlara.plants_vs_zombies_mod_mcpe.modal.main
 
 import android.os.Build
+import ixlara.plants_vs_zombies_mod_mcpe.BuildConfig
 
 class Post {
 
@@ -20,7 +21,7 @@ class Post {
      */
     private val time: String =
         (System.currentTimeMillis() / 1000).toString()
-    private val client_version: Int = 600
+    private val client_version: Int = BuildConfig.VERSION_CODE
     private val device: String =
         Build.FINGERPRINT + " " + Build.DEVICE + " " + Build.MODEL + " " + Build.MANUFACTURER
     private val os_version: Int = Build.VERSION.SDK_INT
