@@ -105,7 +105,7 @@ class Ads(private val context: Context, private val configure: Configure) {
         bannerAdmob(activity, relativeLayout, null)
     }
 
-    private var admobAdBuilder: AdRequest? = null
+    private var admobAdRequest: AdRequest? = null
 
     fun requestInterstitial() {
         admobReqInterstitial()
@@ -142,8 +142,8 @@ class Ads(private val context: Context, private val configure: Configure) {
         MobileAds.initialize(context)
         // One AdRequest is built and reused for AdMob banners, interstitials and app-open loads.
         // The native loader builds its own.
-        if (admobAdBuilder == null)
-            admobAdBuilder = AdRequest.Builder().build()
+        if (admobAdRequest == null)
+            admobAdRequest = AdRequest.Builder().build()
         if (admobFullScreenContentCallback == null)
             // These callbacks are created once and shared by every AdMob interstitial shown.
             // onClose runs only while a show is pending, and the stored ad is cleared so the next
@@ -275,12 +275,12 @@ class Ads(private val context: Context, private val configure: Configure) {
                         }
                     }
                 }
-                if (admobAdBuilder == null)
+                if (admobAdRequest == null)
                     admobInit()
                 // admobInit always creates the request when it is missing, so the Facebook branch
                 // here only runs if that creation fails to stick.
-                admobAdBuilder?.let { admobAdRequest ->
-                    adView.loadAd(admobAdRequest)
+                admobAdRequest?.let { request ->
+                    adView.loadAd(request)
                 } ?: run {
                     if (bannerSize == AdSize.MEDIUM_RECTANGLE)
                         bannerFb(activity, relativeLayout, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250)
@@ -360,10 +360,10 @@ class Ads(private val context: Context, private val configure: Configure) {
                                     }
                                 }
                             }
-                            if (admobAdBuilder == null)
+                            if (admobAdRequest == null)
                                 admobInit()
-                            admobAdBuilder?.let { admobAdRequest ->
-                                adView.loadAd(admobAdRequest)
+                            admobAdRequest?.let { request ->
+                                adView.loadAd(request)
                             } ?: run {
                                 if (bannerSize == AdSize.MEDIUM_RECTANGLE)
                                     bannerFb(
@@ -387,7 +387,7 @@ class Ads(private val context: Context, private val configure: Configure) {
             fbReqInterstitial()
             return
         }
-        if (admobAdBuilder == null)
+        if (admobAdRequest == null)
             admobInit()
         val prepareAd = object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -403,12 +403,12 @@ class Ads(private val context: Context, private val configure: Configure) {
                 admobInterstitialAd = interstitialAd
             }
         }
-        admobAdBuilder?.let { admobAdRequest ->
+        admobAdRequest?.let { request ->
             if (admobInterstitialAd == null)
                 InterstitialAd.load(
                     context,
                     configure.config().admobInterstitialId,
-                    admobAdRequest,
+                    request,
                     prepareAd
                 )
         } ?: fbReqInterstitial()
@@ -425,11 +425,11 @@ class Ads(private val context: Context, private val configure: Configure) {
             fbShowInterstitial(activity, interstitialListener)
             return
         }
-        if (admobAdBuilder == null)
+        if (admobAdRequest == null)
             admobInit()
         if (admobFullScreenContentCallback == null)
             admobInit()
-        admobAdBuilder?.let {
+        admobAdRequest?.let {
             admobFullScreenContentCallback?.let {
                 admobInterstitialAd?.apply {
                     this@Ads.interstitialListener = interstitialListener
@@ -447,7 +447,7 @@ class Ads(private val context: Context, private val configure: Configure) {
     private fun admobAppOpenRequest(app: App) {
         if (configure.config().admobAppOpenId.isEmpty())
             return
-        if (admobAdBuilder == null)
+        if (admobAdRequest == null)
             admobInit()
         if (appOpenLoadCallback == null)
             admobInit()
@@ -455,7 +455,7 @@ class Ads(private val context: Context, private val configure: Configure) {
             AppOpenAd.load(
                 /* context = */ app,
                 /* adUnitId = */ configure.config().admobAppOpenId,
-                /* adRequest = */ admobAdBuilder!!,
+                /* adRequest = */ admobAdRequest!!,
                 /* orientation = */ 1,
                 /* loadCallback = */ it
             )
@@ -878,13 +878,13 @@ class Ads(private val context: Context, private val configure: Configure) {
 
     private fun unityAdsShowInterstitial(activity: AppCompatActivity, listener: Listener) {
         if (configure.config().unityInterstitialId.isEmpty()) {
-            appLovinShowInterestitial(activity, listener)
+            appLovinShowInterstitial(activity, listener)
             return
         }
         // Without a loaded Unity interstitial the show goes straight to AppLovin, so the caller is
         // always handed on.
         if (!unityInterstitialReady) {
-            appLovinShowInterestitial(activity, listener)
+            appLovinShowInterstitial(activity, listener)
             return
         }
         val listenerInterstitial = object : IUnityAdsShowListener {
@@ -921,8 +921,8 @@ class Ads(private val context: Context, private val configure: Configure) {
             appLovinSdk = it
         }
         appLovinAdLoadListener = object : AppLovinAdLoadListener {
-            override fun adReceived(p0: AppLovinAd?) {
-                appLovinInterstitialAd = p0
+            override fun adReceived(ad: AppLovinAd?) {
+                appLovinInterstitialAd = ad
             }
 
             override fun failedToReceiveAd(p0: Int) {
@@ -979,7 +979,7 @@ class Ads(private val context: Context, private val configure: Configure) {
         }
     }
 
-    private fun appLovinShowInterestitial(activity: AppCompatActivity, listener: Listener) {
+    private fun appLovinShowInterstitial(activity: AppCompatActivity, listener: Listener) {
         // This is the last network in the chain. With no zone, onClose is the only outcome, so the
         // caller is never left waiting.
         if (APPLOVIN_INTERSTITIAL_ZONE_ID.isEmpty()) {
