@@ -55,34 +55,30 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
   override fun onCreate() {
     super.onCreate()
 
-    val mContext = this
-
-    AndroidNetworking.initialize(mContext)
+    AndroidNetworking.initialize(this)
 
     // Must be set before any activity callback runs, since the loops below read it as lateinit.
     classBlock = mutableListOf("SplashScreen", "LockApp")
 
     // Only API 19 gets the custom pool factory; below 19 Fresco is never initialized.
     if (android.os.Build.VERSION.SDK_INT == 19) {
-      val newlabel = applicationContext
       val config = ImagePipelineConfig.newBuilder(applicationContext)
       config.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
       config.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-      val build = PoolConfig.newBuilder().build()
-      config.setPoolFactory(FrescoPoolFactory(build, 1))
+      val poolConfig = PoolConfig.newBuilder().build()
+      config.setPoolFactory(FrescoPoolFactory(poolConfig, MemoryChunkType.BUFFER_MEMORY))
       config.experiment().setNativeCodeDisabled(true)
 
-      Fresco.initialize(newlabel, config.build(), null, false)
+      Fresco.initialize(applicationContext, config.build(), null, false)
     } else if (android.os.Build.VERSION.SDK_INT > 19) {
-      val newlabel = applicationContext
       val config = ImagePipelineConfig.newBuilder(applicationContext)
       config.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
       config.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
       config.experiment().setNativeCodeDisabled(true)
-      Fresco.initialize(newlabel, config.build())
+      Fresco.initialize(applicationContext, config.build())
     }
 
-    AudienceNetworkAds.initialize(mContext)
+    AudienceNetworkAds.initialize(this)
 
     configure()
 
@@ -101,7 +97,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
 
       if (darkMode) {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-      } else if (!darkMode) {
+      } else {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
       }
     }

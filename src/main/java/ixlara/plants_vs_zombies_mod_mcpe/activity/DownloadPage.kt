@@ -66,7 +66,7 @@ class DownloadPage : Header() {
 		}
 		
 		// The adapter must exist before storageUtils is created, because the storage callbacks
-		// call main(), which uses it.
+		// call setList(), which uses it.
 		adapterDlItem = AdapterDlItem(init, adapterListener)
 		binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
 		binding.recyclerView.adapter = adapterDlItem
@@ -75,15 +75,15 @@ class DownloadPage : Header() {
 			binding.recyclerView.scrollToPosition(0)
 		}
 		binding.swipeRefreshLayout.setOnRefreshListener {
-			// The spinner is cleared at once rather than after main() returns.
+			// The spinner is cleared at once rather than after setList() returns.
 			binding.swipeRefreshLayout.isRefreshing = false
-			main()
+			setList()
 		}
 		
 		val storageListener = object : StorageUtils.Listener {
-			override fun onFinish() { hasStoragePermission = true; main() }
+			override fun onFinish() { hasStoragePermission = true; setList() }
 			override fun onClose() { }
-			override fun onFinishFromRequest() { hasStoragePermission = true; main() }
+			override fun onFinishFromRequest() { hasStoragePermission = true; setList() }
 		}
 		storageUtils = StorageUtils(init, storageListener).apply { getPermission() }
 		// Permission is requested only if getPermission() has not already led to a storage
@@ -92,7 +92,7 @@ class DownloadPage : Header() {
 		broadcast()
 	}
 	
-	private fun main() {
+	private fun setList() {
 		adapterDlItem.clear()
 		if (downloadDB.count() > 0) { for (data in downloadDB.list()) {
 			FileUtils.exists(init, data, downloadDB)
@@ -106,7 +106,7 @@ class DownloadPage : Header() {
 			override fun onProgress(id: Int, downloaded: Long) { }
 			// Only a finished download reloads the list. Added, progress, error and cancel events
 			// are ignored here.
-			override fun onComplete(id: Int) { main() }
+			override fun onComplete(id: Int) { setList() }
 			override fun onError(id: Int) { }
 			override fun onCancel(id: Int) { }
 		})
@@ -134,8 +134,7 @@ class DownloadPage : Header() {
 		}
 		
 		if (!FileUtils.exists(dlData.uid, dlData.filename, init, downloadDB)) {
-			val string = getString(R.string.msg_file_error)
-			Utils.toast(this, string)
+			Utils.toast(this, getString(R.string.msg_file_error))
 			return
 		}
 		McpeUtils.install(init, dlData.filename)

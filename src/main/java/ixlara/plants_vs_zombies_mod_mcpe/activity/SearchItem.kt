@@ -89,13 +89,13 @@ class SearchItem : Header() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
-                val itemCount = manager.childCount
+                val visibleItemCount = manager.childCount
                 val totalItem = manager.itemCount
                 val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
 
                 // Fires within two rows of the end; e.g. 6 visible children from position 10 with
                 // 18 items gives 6 + 10 + 2 = 18 >= 18.
-                if(itemCount + firstVisibleItemPosition + 2 >= totalItem) {
+                if(visibleItemCount + firstVisibleItemPosition + 2 >= totalItem) {
                     if(loadMore && !onLoading) {
                         getList()
                     }
@@ -114,8 +114,7 @@ class SearchItem : Header() {
             setList()
         }
 
-        val bundle = intent
-        searchQuery = bundle?.getStringExtra("query")
+        searchQuery = intent?.getStringExtra("query")
 
     }
 
@@ -149,16 +148,16 @@ class SearchItem : Header() {
         // every field but itself.
         params.signature = Core().signature(this, init.gson.toJson(params))
 
-        val api = AndroidNetworking.post(Utils.apiUrl)
-        api.setOkHttpClient(Utils.okHttpClient().build())
-        api.addHeaders("X-Client-Name", packageName)
-        api.addHeaders("X-Client-Version", BuildConfig.VERSION_CODE.toString())
-        api.setUserAgent(Utils.ua(this))
-        api.setContentType("application/json")
-        api.addStringBody(init.gson.toJson(params))
+        val request = AndroidNetworking.post(Utils.apiUrl)
+        request.setOkHttpClient(Utils.okHttpClient().build())
+        request.addHeaders("X-Client-Name", packageName)
+        request.addHeaders("X-Client-Version", BuildConfig.VERSION_CODE.toString())
+        request.setUserAgent(Utils.ua(this))
+        request.setContentType("application/json")
+        request.addStringBody(init.gson.toJson(params))
 
-        api.doNotCacheResponse()
-        api.build().getAsOkHttpResponse(object : OkHttpResponseListener {
+        request.doNotCacheResponse()
+        request.build().getAsOkHttpResponse(object : OkHttpResponseListener {
             override fun onResponse(response: Response?) {
                 // Paging is switched off first and is only switched back on below when the server
                 // returns a further page.

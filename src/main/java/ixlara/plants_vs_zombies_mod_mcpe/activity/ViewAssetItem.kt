@@ -46,11 +46,11 @@ class ViewAssetItem: Header() {
         binding.thumbnail.setImageURI(Uri.parse("asset:///items/" + AppConfig.ADDON_IMG), null)
 
         //set native ads
-        val inflater = layoutInflater.inflate(R.layout.native_ad_layout, null)
-        nativeAdView = inflater.findViewById(R.id.native_ad_view)
+        val nativeAdLayout = layoutInflater.inflate(R.layout.native_ad_layout, null)
+        nativeAdView = nativeAdLayout.findViewById(R.id.native_ad_view)
 
-        val inflaterFb = layoutInflater.inflate(R.layout.native_ad_fb, null)
-        val nativeAdFb = inflaterFb.findViewById<NestedScrollView>(R.id.nestedScrollViewFb)
+        val nativeAdFbLayout = layoutInflater.inflate(R.layout.native_ad_fb, null)
+        val nativeAdFb = nativeAdFbLayout.findViewById<NestedScrollView>(R.id.nestedScrollViewFb)
 
         init.app.nativeAds(
             this,
@@ -168,15 +168,14 @@ class ViewAssetItem: Header() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val itemId = item.itemId
-        OptionsItemUtils.onSelected(this, itemId)
+        OptionsItemUtils.onSelected(this, item.itemId)
         return super.onOptionsItemSelected(item)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Releases the native ad view created in onCreate.
-        if (nativeAdView != null) nativeAdView!!.destroy()
+        nativeAdView?.destroy()
     }
 
     override fun onBackPressed() {

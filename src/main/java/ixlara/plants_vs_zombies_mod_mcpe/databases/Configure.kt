@@ -86,10 +86,10 @@ class Configure(context: Context) : SQLiteOpenHelper(context, context.packageNam
         }
     }
 
-    private fun getConfig(json: Gson) {
+    private fun getConfig(gson: Gson) {
         val jconfig = getStr("jconfig")
         if (jconfig != null) {
-            config = json.fromJson(jconfig, Config::class.java)
+            config = gson.fromJson(jconfig, Config::class.java)
         }
     }
 
@@ -167,11 +167,11 @@ class Configure(context: Context) : SQLiteOpenHelper(context, context.packageNam
     }
 
     fun setDarkMode(darkMode: Boolean) {
-        val val_dark_mode = if (darkMode) "1" else "0"
+        val value = if (darkMode) "1" else "0"
         if (!isExists("dark_mode")) {
-            add("dark_mode", val_dark_mode)
+            add("dark_mode", value)
         } else {
-            update("dark_mode", val_dark_mode)
+            update("dark_mode", value)
         }
     }
 

@@ -53,14 +53,14 @@ class DownloadProgress(
     }
 
     //update progress byte downloaded and progress value
-    fun update(hasdownloaded: Long) {
+    fun update(bytesDownloaded: Long) {
         // Calls before show() or after dismiss are ignored.
         if (dialog?.isShowing == true) {
             // Multiply before dividing so integer division doesn't drop to 0, e.g. 512 of 2048
             // bytes gives 25. size must be non-zero, since Long division by zero throws.
-            val i = (hasdownloaded * 100 / size).toInt()
-            linearProgressIndicator?.progress = i
-            downloaded?.text = Utils.size(hasdownloaded)
+            val percent = (bytesDownloaded * 100 / size).toInt()
+            linearProgressIndicator?.progress = percent
+            downloaded?.text = Utils.size(bytesDownloaded)
         }
     }
 

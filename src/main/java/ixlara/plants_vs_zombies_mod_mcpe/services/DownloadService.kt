@@ -70,9 +70,9 @@ class DownloadService : Service(){
             val action = intent.action
             if (action!=null){
                 if (action == START_DOWNLOAD){
-                    val dAction = intent.getStringExtra("data")
-                    if (dAction!=null){
-                        val dlData = gson.fromJson(dAction, DlData::class.java)
+                    val data = intent.getStringExtra("data")
+                    if (data!=null){
+                        val dlData = gson.fromJson(data, DlData::class.java)
                         if (dlData!=null){
                             parseDlData(dlData)
                         }
@@ -108,13 +108,13 @@ class DownloadService : Service(){
             dlList.add(dlData.notifid)
             dlData.status = DOWNLOAD_ADDED
             sendingBroadCast(DOWNLOAD_ADDED, dlData.uid, 0)
-            init(dlData.notifid, dlData.title)
+            createChannel(dlData.notifid, dlData.title)
             val remoteView = remoteView(dlData, 0)
             val builder = notificationBuilder(dlData.notifid, remoteView)
-            // When another download already owns the foreground notification, detach it (flag 2)
-            // so it stays shown while this one takes over.
+            // When another download already owns the foreground notification, detach it so it
+            // stays shown while this one takes over.
             if (dlList.size>1){
-                ServiceCompat.stopForeground(this, 2)
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH)
             }
             startForeground(dlData.notifid, builder.build())
             startDl(dlData)
@@ -122,7 +122,7 @@ class DownloadService : Service(){
     }
 
     private fun startDl(dlData: DlData){
-        var currentPercen = 0
+        var currentPercent = 0
         val url = dlData.url
         AndroidNetworking.download(url, app.configure().mpceFolder(), dlData.filename)
             .setOkHttpClient(Utils.okHttpClient().build())
@@ -135,14 +135,14 @@ class DownloadService : Service(){
                 val percent : Int = ((bytesDownloaded * 100) / (if (totalBytes > 0) totalBytes else dlData.filesize)).toInt()
                 // Broadcasts and notification updates happen only when the whole percent rises, so
                 // there are at most about 100 per download.
-                if (currentPercen < percent){
-                    if (currentPercen <= 1){
+                if (currentPercent < percent){
+                    if (currentPercent <= 1){
                         dlData.status = DOWNLOAD_PROGRESS
                     }
-                    currentPercen = percent
+                    currentPercent = percent
                     sendingBroadCast(DOWNLOAD_PROGRESS, dlData.uid, bytesDownloaded)
                     dlData.downloaded = bytesDownloaded
-                    notificationManager?.notify(dlData.notifid, notificationBuilder(dlData.notifid, remoteView(dlData, currentPercen)).build())
+                    notificationManager?.notify(dlData.notifid, notificationBuilder(dlData.notifid, remoteView(dlData, currentPercent)).build())
                 }
         }.startDownload(object : DownloadListener{
             override fun onDownloadComplete() {
@@ -206,7 +206,7 @@ class DownloadService : Service(){
         }
     }
 
-    private fun init(notifId:Int, title:String?){
+    private fun createChannel(notifId:Int, title:String?){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Each download gets its own channel, whose id equals the notification id that
             // notificationBuilder uses. So this must run before the first notify.
@@ -248,11 +248,11 @@ class DownloadService : Service(){
         val intent = Intent(this, SplashScreen::class.java)
         intent.action = Intent.ACTION_MAIN
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
-        val i = packageManager.getLaunchIntentForPackage(packageName)
-        if (i!=null){
-            val comp = i.component
-            if (comp !=null){
-                intent.component = comp
+        val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+        if (launchIntent!=null){
+            val component = launchIntent.component
+            if (component !=null){
+                intent.component = component
             }
         }
         return PendingIntent.getActivity(this, 6969, intent, 0)

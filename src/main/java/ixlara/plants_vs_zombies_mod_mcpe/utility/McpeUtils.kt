@@ -18,7 +18,7 @@ object McpeUtils {
     fun dialogConfirmInstall(init: Init, listener: Listener) {
         val binding = BindingUtils.dialogMsgWithAds(init)
         binding.msg.text = init.activity.getString(R.string.msg_confirm_apply)
-        val mBuilder: AlertDialog.Builder = AlertDialog.Builder(init.activity).apply {
+        val builder: AlertDialog.Builder = AlertDialog.Builder(init.activity).apply {
             setView(binding.root)
             setPositiveButton(R.string.yes) { di: DialogInterface, _: Int ->
                 listener.onSelected(1)
@@ -28,7 +28,7 @@ object McpeUtils {
                 di.dismiss()
             }
         }
-        val dialog: AlertDialog = mBuilder.create()
+        val dialog: AlertDialog = builder.create()
         // The title feature has to be requested before show, which installs the window content.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.show()
@@ -48,9 +48,9 @@ object McpeUtils {
                 di.dismiss()
             }
         }
-        val dia: Dialog = builder.create()
-        dia.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dia.show()
+        val dialog: Dialog = builder.create()
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.show()
     }
 
     interface Listener {
@@ -62,13 +62,13 @@ object McpeUtils {
      * package's MainActivity.
      */
     fun install(init: Init, filename: String) {
-        val dataf = File(init.app.configure().mpceFolder() + "/" + filename)
+        val file = File(init.app.configure().mpceFolder() + "/" + filename)
         // The authority, package name plus .fileProvider, must match the provider declared for
         // this app.
         val data: Uri? = FileProvider.getUriForFile(
             init.context,
             init.context.packageName + ".fileProvider",
-            dataf
+            file
         )
         if (data == null) {
             Utils.toast(init.context, init.context.getString(R.string.msg_file_error))
@@ -76,24 +76,23 @@ object McpeUtils {
         }
         try {
             val packageName = "com.mojang.minecraftpe"
-            val iD = "com.mojang.minecraftpe"
-            val iC = "com.mojang.minecraftpe.MainActivity"
+            val className = "com.mojang.minecraftpe.MainActivity"
 
-            val fx = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            val flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 
             // This explicit grant to the package is given on top of the intent flags, so the
             // receiving app can read the URI.
-            init.context.grantUriPermission(packageName, data, fx)
-            val i = Intent().apply {
+            init.context.grantUriPermission(packageName, data, flags)
+            val intent = Intent().apply {
                 action = Intent.ACTION_VIEW
                 setData(data)
-                setPackage(iD)
-                setClassName(iD, iC)
-                addFlags(fx)
+                setPackage(packageName)
+                setClassName(packageName, className)
+                addFlags(flags)
             }
             // If that package or activity is not installed, startActivity throws, and the error
             // toast is shown.
-            init.context.startActivity(i)
+            init.context.startActivity(intent)
         } catch (e: Exception) {
             Utils.toast(init.context, init.context.getString(R.string.msg_apply_item_error))
 

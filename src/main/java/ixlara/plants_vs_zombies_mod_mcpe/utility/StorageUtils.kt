@@ -110,7 +110,7 @@ class StorageUtils(private var init: Init, private val listener: Listener?) {
     /**
      * When the flag is true, onFinishFromRequest follows onFinish.
      */
-    private fun getFolder(boolean: Boolean) {
+    private fun getFolder(fromRequest: Boolean) {
         val storage: File
         val mpce: File
         if (Build.VERSION.SDK_INT >= 29) {
@@ -170,14 +170,14 @@ class StorageUtils(private var init: Init, private val listener: Listener?) {
         
         init.app.configure().setMpceFolder(mpce.absolutePath)
         listener?.onFinish()
-        if (boolean) {
+        if (fromRequest) {
             listener?.onFinishFromRequest()
         }
     }
     
     private fun dialogError(code: String) {
         val errorAlert = AlertDialog.Builder(init.activity)
-        errorAlert.setMessage(String.format(init.resources.getString(R.string.access_storage_error, code)))
+        errorAlert.setMessage(init.resources.getString(R.string.access_storage_error, code))
         errorAlert.setCancelable(false)
         // Any key, including back, closes the dialog and reports onClose, since the dialog cannot
         // be cancelled.

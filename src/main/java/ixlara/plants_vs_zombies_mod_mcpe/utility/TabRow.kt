@@ -2,7 +2,6 @@ package ixlara.plants_vs_zombies_mod_mcpe.utility
 
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.TableRow
 import ixlara.plants_vs_zombies_mod_mcpe.databinding.TabRowBinding
 
 class TabRow(var init: Init) {
@@ -10,10 +9,9 @@ class TabRow(var init: Init) {
      * Inflates a fresh row with no parent; the caller must add it to its table.
      */
     fun add(key: String, value: String): View {
-        val kit = TabRowBinding.inflate(LayoutInflater.from(init.activity))
-        kit.rowKey.setText(key)
-        kit.rowValue.setText(value)
-        val root: TableRow = kit.root
-        return root
+        val binding = TabRowBinding.inflate(LayoutInflater.from(init.activity))
+        binding.rowKey.setText(key)
+        binding.rowValue.setText(value)
+        return binding.root
     }
 }
