@@ -78,17 +78,17 @@ object McpeUtils {
             val packageName = "com.mojang.minecraftpe"
             val className = "com.mojang.minecraftpe.MainActivity"
 
-            val flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            val grantFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 
             // This explicit grant to the package is given on top of the intent flags, so the
             // receiving app can read the URI.
-            init.context.grantUriPermission(packageName, data, flags)
+            init.context.grantUriPermission(packageName, data, grantFlags)
             val intent = Intent().apply {
                 action = Intent.ACTION_VIEW
                 setData(data)
                 setPackage(packageName)
                 setClassName(packageName, className)
-                addFlags(flags)
+                addFlags(grantFlags)
             }
             // If that package or activity is not installed, startActivity throws, and the error
             // toast is shown.
